@@ -1,0 +1,54 @@
+/*
+ * Asks the activity manager for up to a caller-chosen number of recent process start records. It
+ * hands them back wrapped in the version-neutral base type, with one wrapper per record in the
+ * same order. On platforms below the required level nothing is queried, and null is returned
+ * instead of an array.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ApplicationStartInfo;
+
+import java.util.List;
+
+import unnamed.e31;
+
+// Provides the historical process start reasons where the platform supports them (API 35+).
+class ApplicationStartInfoProvider
+{
+
+    @RequiredByNative
+    public static ApplicationStartInfoBase[] getHistoricalProcessStartReasons(Activity activity, int maxNum)
+    {
+        if (PlatformSupport.VANILLA_ICE_CREAM_SUPPORT)
+        {
+            ActivityManager activityManager = activity.getSystemService(ActivityManager.class);
+            List<ApplicationStartInfo> reasonesList = activityManager.getHistoricalProcessStartReasons(maxNum);
+
+            // Return Java class instance: ApplicationStartInfoWrapper.
+            ApplicationStartInfoBase[] reasonsWrapper = new ApplicationStartInfoBase[reasonesList.size()];
+            for (int i = 0; i < reasonesList.size(); i++)
+            {
+                reasonsWrapper[i] = new ApplicationStartInfoWrapper(reasonesList.get(i));
+            }
+            return reasonsWrapper;
+        }
+        else
+        {
+            // Below API 35 the result is null, not an empty array, so callers must check for null.
+            e31.c(new a0(1));
+
+            return null;
+        }
+    }
+
+    static public String unsupportedMessage() {
+        return unsupportedMessageText();
+    }
+
+    static private String unsupportedMessageText() {
+        String message = "ApplicationStartInfoProvider: getHistoricalProcessStartReasons is only available from API 35 (Android 15)";
+        return message;
+    }
+}
