@@ -1,0 +1,20 @@
+/*
+ * The player's logger: each message is supplied lazily and logged under one tag.
+ */
+package unnamed;
+
+import android.util.Log;
+
+import java.util.function.Supplier;
+
+public final class e31 {
+    private static final String TAG = "Player";
+
+    public static void a(Supplier<String> message) {
+        Log.e(TAG, message.get());
+    }
+
+    public static void c(Supplier<String> message) {
+        Log.w(TAG, message.get());
+    }
+}
