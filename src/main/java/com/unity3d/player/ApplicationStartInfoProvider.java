@@ -12,7 +12,7 @@ import android.app.ApplicationStartInfo;
 
 import java.util.List;
 
-import unnamed.e31;
+import unnamed.Logger;
 
 // Provides the historical process start reasons where the platform supports them (API 35+).
 class ApplicationStartInfoProvider
@@ -37,7 +37,7 @@ class ApplicationStartInfoProvider
         else
         {
             // Below API 35 the result is null, not an empty array, so callers must check for null.
-            e31.c(new a0(1));
+            Logger.warning(new a0(1));
 
             return null;
         }

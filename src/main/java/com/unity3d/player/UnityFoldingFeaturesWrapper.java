@@ -12,7 +12,7 @@ import android.app.Activity;
 
 import java.lang.reflect.InvocationTargetException;
 
-import unnamed.e31;
+import unnamed.Logger;
 
 class UnityFoldingFeaturesWrapper {
 
@@ -65,7 +65,7 @@ class UnityFoldingFeaturesWrapper {
       try {
         UnityFoldingFeaturesWrapper.class.wait(3000);
       } catch(InterruptedException e) {
-        e31.a(new f0(e, 1));
+        Logger.error(new f0(e, 1));
       }
     }
 

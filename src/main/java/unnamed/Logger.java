@@ -7,14 +7,14 @@ import android.util.Log;
 
 import java.util.function.Supplier;
 
-public final class e31 {
+public final class Logger {
     private static final String TAG = "Player";
 
-    public static void a(Supplier<String> message) {
+    public static void error(Supplier<String> message) {
         Log.e(TAG, message.get());
     }
 
-    public static void c(Supplier<String> message) {
+    public static void warning(Supplier<String> message) {
         Log.w(TAG, message.get());
     }
 }
