@@ -19,7 +19,7 @@ final class SpatializerStatus {
    /**
     * Shared by register and unregister; both fields are null whenever no listener is registered.
     */
-   private static A listener = null;
+   private static SpatializerStateListener listener = null;
    private static Spatializer spatializer = null;
 
 
@@ -112,10 +112,10 @@ final class SpatializerStatus {
       if (spatializerSS == null)
          return;
 
-      listener = new A(runnable);
+      listener = new SpatializerStateListener(runnable);
       // Kept so that unregistering removes the listener from the same spatializer it was added to.
       spatializer = spatializerSS;
-      spatializerSS.addOnSpatializerStateChangedListener(new h0(), listener);
+      spatializerSS.addOnSpatializerStateChangedListener(new DirectExecutor(), listener);
    }
 
    static public void unregisterStateChangedListener() {

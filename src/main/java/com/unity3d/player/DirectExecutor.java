@@ -5,7 +5,7 @@ package com.unity3d.player;
 
 import java.util.concurrent.Executor;
 
-final class h0 implements Executor {
+final class DirectExecutor implements Executor {
    @Override
    public void execute(Runnable command) {
       command.run();

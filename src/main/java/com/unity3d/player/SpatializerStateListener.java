@@ -5,10 +5,10 @@ package com.unity3d.player;
 
 import android.media.Spatializer;
 
-final class A implements Spatializer.OnSpatializerStateChangedListener {
+final class SpatializerStateListener implements Spatializer.OnSpatializerStateChangedListener {
    private final Runnable runnable;
 
-   A(Runnable runnable) {
+   SpatializerStateListener(Runnable runnable) {
       this.runnable = runnable;
    }
 
