@@ -37,7 +37,7 @@ class ApplicationStartInfoProvider
         else
         {
             // Below API 35 the result is null, not an empty array, so callers must check for null.
-            Logger.warning(new a0(1));
+            Logger.warning(new StartInfoMessage(1));
 
             return null;
         }

@@ -65,7 +65,7 @@ class UnityFoldingFeaturesWrapper {
       try {
         UnityFoldingFeaturesWrapper.class.wait(3000);
       } catch(InterruptedException e) {
-        Logger.error(new f0(e, 1));
+        Logger.error(new FoldingFeaturesMessage(e, 1));
       }
     }
 
