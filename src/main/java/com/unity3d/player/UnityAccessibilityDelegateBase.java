@@ -8,7 +8,7 @@ package com.unity3d.player;
 import android.content.res.Configuration;
 import android.view.View;
 
-import unnamed.y1;
+import unnamed.AccessibilityTask;
 
 @SuppressWarnings("deprecation")
 public abstract class UnityAccessibilityDelegateBase extends View.AccessibilityDelegate {
@@ -36,7 +36,7 @@ public abstract class UnityAccessibilityDelegateBase extends View.AccessibilityD
    }
 
    public void invokeOnMainThread(final Runnable task) {
-      m_UnityPlayer.invokeOnMainThread(new y1(18, this, task));
+      m_UnityPlayer.invokeOnMainThread(new AccessibilityTask(18, this, task));
    }
 
    public abstract void onConfigurationChanged(Configuration config);
