@@ -24,13 +24,13 @@ class ApplicationStartInfoProvider
         if (PlatformSupport.VANILLA_ICE_CREAM_SUPPORT)
         {
             ActivityManager activityManager = activity.getSystemService(ActivityManager.class);
-            List<ApplicationStartInfo> reasonesList = activityManager.getHistoricalProcessStartReasons(maxNum);
+            List<ApplicationStartInfo> reasonsList = activityManager.getHistoricalProcessStartReasons(maxNum);
 
             // Return Java class instance: ApplicationStartInfoWrapper.
-            ApplicationStartInfoBase[] reasonsWrapper = new ApplicationStartInfoBase[reasonesList.size()];
-            for (int i = 0; i < reasonesList.size(); i++)
+            ApplicationStartInfoBase[] reasonsWrapper = new ApplicationStartInfoBase[reasonsList.size()];
+            for (int i = 0; i < reasonsList.size(); i++)
             {
-                reasonsWrapper[i] = new ApplicationStartInfoWrapper(reasonesList.get(i));
+                reasonsWrapper[i] = new ApplicationStartInfoWrapper(reasonsList.get(i));
             }
             return reasonsWrapper;
         }
@@ -48,7 +48,6 @@ class ApplicationStartInfoProvider
     }
 
     static private String unsupportedMessageText() {
-        String message = "ApplicationStartInfoProvider: getHistoricalProcessStartReasons is only available from API 35 (Android 15)";
-        return message;
+        return "ApplicationStartInfoProvider: getHistoricalProcessStartReasons is only available from API 35 (Android 15)";
     }
 }

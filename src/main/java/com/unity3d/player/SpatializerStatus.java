@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.media.Spatializer;
 import android.os.Build;
 
-@SuppressWarnings("InjectedReferences")
 final class SpatializerStatus {
    /**
     * Shared by register and unregister; both fields are null whenever no listener is registered.
@@ -64,8 +63,7 @@ final class SpatializerStatus {
    }
 
    private static String notSupportedMessage() {
-      final int sdk = Build.VERSION.SDK_INT;
-      return "[Spatializer] Not supported: Android API " + sdk + " < 32.";
+      return "[Spatializer] Not supported: Android API " + Build.VERSION.SDK_INT + " < 32.";
    }
 
    private static String audioManagerMissingMessage() {
@@ -77,12 +75,8 @@ final class SpatializerStatus {
    }
 
    private static String spatializerStateMessage(int sampleRate, int level, boolean available, boolean enabled, boolean canCurrent, boolean canSpatialize7Point1Point4) {
-      final String manufacturer = Build.MANUFACTURER;
-      final String model = Build.MODEL;
-      final int sdk = Build.VERSION.SDK_INT;
-
-      return "[Spatializer] device='" + manufacturer + " " + model + "'" +
-              ", API=" + sdk +
+      return "[Spatializer] device='" + Build.MANUFACTURER + " " + Build.MODEL + "'" +
+              ", API=" + Build.VERSION.SDK_INT +
               ", sampleRate=" + sampleRate +
               ", immersiveLevel=" + immersiveLevelToString(level) +
               ", isAvailable=" + available +
@@ -91,7 +85,7 @@ final class SpatializerStatus {
               " -> canSpatialize=" + canSpatialize7Point1Point4;
    }
 
-   private static void runRunnable(java.lang.Runnable runnable) {
+   private static void runRunnable(Runnable runnable) {
       runnable.run();
    }
 
@@ -108,14 +102,14 @@ final class SpatializerStatus {
       // unregisterStateChangedListener clears the field.
       if (listener != null)
          return;
-      Spatializer spatializerSS = audioManager.getSpatializer();
-      if (spatializerSS == null)
+      Spatializer audioSpatializer = audioManager.getSpatializer();
+      if (audioSpatializer == null)
          return;
 
       listener = new SpatializerStateListener(runnable);
       // Kept so that unregistering removes the listener from the same spatializer it was added to.
-      spatializer = spatializerSS;
-      spatializerSS.addOnSpatializerStateChangedListener(new DirectExecutor(), listener);
+      spatializer = audioSpatializer;
+      audioSpatializer.addOnSpatializerStateChangedListener(new DirectExecutor(), listener);
    }
 
    static public void unregisterStateChangedListener() {
