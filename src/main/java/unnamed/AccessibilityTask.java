@@ -11,10 +11,10 @@ public final class AccessibilityTask implements Runnable {
     private final Object delegate;
     private final Object task;
 
-    public AccessibilityTask(int i, Object o1, Object o2) {
-        taskId = i;
-        delegate = o1;
-        task = o2;
+    public AccessibilityTask(int taskId, Object delegate, Object task) {
+        this.taskId = taskId;
+        this.delegate = delegate;
+        this.task = task;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class FoldingFeaturesMessage implements Supplier<String> {
   private final Object argument;
   private final int messageId;
 
-  FoldingFeaturesMessage(Object o, int i) {
-    argument = o;
-    messageId = i;
+  FoldingFeaturesMessage(Object argument, int messageId) {
+    this.argument = argument;
+    this.messageId = messageId;
   }
 
   @Override

@@ -8,8 +8,8 @@ import java.util.function.Supplier;
 final class StartInfoMessage implements Supplier<String> {
     private final int messageId;
 
-    StartInfoMessage(int i) {
-        messageId = i;
+    StartInfoMessage(int messageId) {
+        this.messageId = messageId;
     }
 
     @Override
